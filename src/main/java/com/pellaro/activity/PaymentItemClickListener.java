@@ -1,0 +1,30 @@
+package com.pellaro.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pellaro.model.PayItem;
+
+class PaymentItemClickListener implements AdapterView.OnItemClickListener {
+  final QytxPaymentActivity paymentActivity;
+  
+  PaymentItemClickListener(QytxPaymentActivity activity) {
+    this.paymentActivity = activity;
+  }
+  
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    // position indexes payItems, which must be the list the grid's adapter shows.
+    PayItem payItem = (PayItem)this.paymentActivity.payItems.get(position);
+    String des = payItem.getType() + payItem.getName();
+    // "platform" pays with key "2", "smspay" goes through smsPay with key "5", and other types pay
+    // with key "5". The item type is always the pay value.
+    if (payItem.getType().equals("platform")){
+      QytxPaymentActivity.startPayment(paymentActivity, "2", payItem.getType() + "");
+    }
+    else if (payItem.getType().equals("smspay"))
+      paymentActivity.submitPaymentWithChannel("5", payItem.getType() + "");
+    else
+      QytxPaymentActivity.startPayment(paymentActivity, "5", payItem.getType() + "");
+  }
+}

@@ -1,0 +1,8 @@
+package com.pellaro.callback;
+
+/**
+ * 结果回调
+ */
+public abstract interface ResultCallback {
+   public void onResult(int resultCode);
+}

@@ -1,0 +1,53 @@
+package com.pellaro.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.pellaro.common.QYTXApi;
+import com.pellaro.model.CodeResult;
+import com.pellaro.model.LoginResult;
+
+class PhoneLoginHandler extends Handler {
+    final QYTXPhoneLoginFragment fragment;
+
+    PhoneLoginHandler(QYTXPhoneLoginFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 20:
+                String error = (String) msg.obj;
+                fragment.showMessage(error);
+                break;
+            case 3:
+                CodeResult resp = (CodeResult) msg.obj;
+                fragment.code = resp.getCode();
+                fragment.showMessage(resp.getMessage());
+                fragment.verifyRequired = resp.isVerifyRequired();
+                break;
+            case 5:
+                LoginResult parammodel = (LoginResult) msg.obj;
+                QYTXApi.saveUserToSd(fragment.mContext);
+                fragment.openUrl(parammodel.getNoticeUrl());
+                fragment.showMessage("登录成功");
+                fragment.getActivity().finish();
+                break;
+            // 改变按钮上的文字
+            case 19:
+                if ((60 - fragment.secondsElapsed) == 0) {
+                    fragment.getCodeButton.setClickable(true);
+                    fragment.countingDown = false;
+                    fragment.getCodeButton.setText("获取验证码");
+                    fragment.secondsElapsed = 0;
+                } else {
+                    fragment.getCodeButton.setText("发送" + (60 - fragment.secondsElapsed) + "秒");
+                }
+                fragment.secondsElapsed += 1;
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.pellaro.fragment;
+
+import com.pellaro.http.ApiCallback;
+import com.pellaro.http.JsonUtil;
+import com.pellaro.model.CodeResult;
+
+import org.json.JSONException;
+
+class SendCodeCallback extends ApiCallback {
+    final QYTXPhoneLoginFragment fragment;
+
+    SendCodeCallback(QYTXPhoneLoginFragment f) {
+        this.fragment = f;
+    }
+
+    public void handleResponse(String response) {
+        if (response != null) {
+            try {
+                CodeResult result = (CodeResult) JsonUtil.parseSendCode(response);
+                if (result.isSuccess())
+                    fragment.sendMessage(3, result, fragment.handler);
+                else fragment.sendMessage(20, result.getMessage(), fragment.handler);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else
+            fragment.sendMessage(20, "网络连接失败，请检查您的网络连接!", fragment.handler);
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((String) response);
+    }
+
+    @Override
+    public void onFailure(int task_id, String msg) {
+        fragment.sendMessage(20, "网络连接失败，请检查您的网络连接!", fragment.handler);
+    }
+}
