@@ -224,6 +224,7 @@ public class QytxPaymentActivity extends QytxBaseActivity {
     String md5 = payOrder.getMd5();
     String url = payOrder.getPayUrl() + "?mz=" + mz + "&md5=" + md5 + "&uid=" + this.uid + "&oid=" + oid + "&spid=" + spid;
     String price = payOrder.getPrice();
+    openPayWeb(10, url);
   }
   
   /**

@@ -18,8 +18,8 @@ import com.pellaro.model.PaymentInfo;
 import com.pellaro.permissions.QYIPermissionsResult;
 import com.pellaro.sdk.Loginout;
 import com.pellaro.sdk.QySDK;
-import com.pellaro.utils.Seference;
-import com.pellaro.utils.UserInfo;
+import com.pellaro.utils.AccountStore;
+import com.pellaro.utils.LoginCacheFile;
 import com.pellaro.utils.Utils;
 import com.pellaro.view.Exitdialog;
 
@@ -266,10 +266,10 @@ public class QYTXApi {
         } else {
             AppConfig.pack = Utils.getPackageName(context);
             List<HashMap<String, String>> gamearr = new ArrayList<HashMap<String, String>>();
-            Seference seference = new Seference(context);
-            UserInfo userinfo = new UserInfo();
+            AccountStore seference = new AccountStore(context);
+            LoginCacheFile userinfo = new LoginCacheFile();
             String userString = "";
-            gamearr = seference.getContentList();
+            gamearr = seference.getAccountList();
             String username = "";
             String password = "";
             String uid = "";
@@ -280,7 +280,7 @@ public class QYTXApi {
                     uid = gamearr.get(i).get("uid");
                     userString = userString + username + ":" + password + ":" + uid + "#";
                 }
-                userinfo.saveUserInfo("", "", "", userString);
+                userinfo.writeCache("", "", "", userString);
             }
         }
 
@@ -377,7 +377,7 @@ public class QYTXApi {
         try {
             String agentid = Utils.getAgent(context);
             Utils.getSeferencegame(context);
-            QySDK.get().startRoleinfo(context, AppConfig.appId, AppConfig.appKey, agentid, AppConfig.uid, zoneid, zonename, roleid, rolename, levelName, new CallBackString() {
+            QySDK.get().startRoleinfo(context, AppConfig.appId, AppConfig.appKey, agentid, AppConfig.userId, zoneid, zonename, roleid, rolename, levelName, new CallBackString() {
 
 
                 @Override

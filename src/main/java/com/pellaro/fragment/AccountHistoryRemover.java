@@ -19,7 +19,7 @@ class AccountHistoryRemover implements AccountDeleteListener {
             fragment.getAccountField().setText("");
             fragment.getPasswordField().setText("");
         }
-        fragment.accountHistory.remove(fragment.accounts
+        fragment.accountHistory.removeAccount(fragment.accounts
                 .get(position));
         // accounts, userIds and passwords are parallel lists. Remove the same position from all
         // three to keep them aligned.
@@ -30,6 +30,6 @@ class AccountHistoryRemover implements AccountDeleteListener {
         fragment.setPopupShown(false);
 
         // 保存删除后的账号记录
-        UserStore.saveAccountHistory(fragment.context);
+        UserStore.saveAccountHistory(fragment.mContext);
     }
 }

@@ -2,10 +2,10 @@ package com.pellaro.fragment;
 
 import com.pellaro.common.QYTXApi;
 import com.pellaro.api.ResourceHelper;
-import com.pellaro.http.ApiCallback;
-import com.pellaro.http.JsonUtil;
+import com.pellaro.net.ApiCallback;
+import com.pellaro.net.JsonUtil;
 import com.pellaro.model.LoginResult;
-import com.pellaro.utils.SdkUtils;
+import com.pellaro.utils.UserStore;
 
 import org.json.JSONException;
 
@@ -21,11 +21,11 @@ class PhoneLoginCallback extends ApiCallback {
     public void handleResponse(String response) {
         if (response != null) {
             try {
-                LoginResult dm = (LoginResult) JsonUtil.parseLogin(response);
+                LoginResult dm = (LoginResult) JsonUtil.parse(response);
                 if (dm.isSuccess()) {
-                    ResourceHelper.gameToken = dm.getGameToken();
+                    ResourceHelper.token = dm.getToken();
                     ResourceHelper.loginTime = dm.getLoginTime();
-                    ResourceHelper.uid = dm.getUid();
+                    ResourceHelper.userId = dm.getUserId();
                     ResourceHelper.account = account;
                     ResourceHelper.nickname = dm.getNickname();
                     ResourceHelper.userType = dm.getUserType();
@@ -34,22 +34,22 @@ class PhoneLoginCallback extends ApiCallback {
                     ResourceHelper.floatUrl = dm.getFloatUrl();
                     ResourceHelper.floatState = dm.getFloatState();
 
-                    fragment.userStore.saveUser(fragment.phone, dm.getPassword(), dm.getUid());
-                    ResourceHelper.saveAccount(fragment.phone, dm.getPassword(), dm.getUid());
-                    SdkUtils.saveLogin(fragment.mContext, dm);
+                    fragment.accountHistory.saveAccount(fragment.phone, dm.getPassword(), dm.getUserId());
+                    ResourceHelper.saveAccount(fragment.phone, dm.getPassword(), dm.getUserId());
+                    UserStore.saveUser(fragment.mContext, dm);
                     QYTXApi.saveUserToSd(fragment.mContext);
-                    fragment.notifyLoginResult("success", dm.getMessage(), fragment.phone, dm.getUid(), dm.getLoginTime(), dm.getGameToken(), ResourceHelper.extInfo);
-                    fragment.sendMessage(5, dm, fragment.handler);
-                } else fragment.sendMessage(20, dm.getMessage(), fragment.handler);
+                    fragment.trackEvent("success", dm.getMessage(), fragment.phone, dm.getUserId(), dm.getLoginTime(), dm.getToken(), ResourceHelper.extInfo);
+                    fragment.postResult(5, dm, fragment.handler);
+                } else fragment.postResult(20, dm.getMessage(), fragment.handler);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else
-            fragment.sendMessage(20, "网络连接失败，请检查您的网络连接!", fragment.handler);
+            fragment.postResult(20, "网络连接失败，请检查您的网络连接!", fragment.handler);
     }
     @Override
     public void onFailure(int task_id, String msg) {
-        fragment.sendMessage(20, "网络连接失败，请检查您的网络连接!" + task_id, fragment.handler);
+        fragment.postResult(20, "网络连接失败，请检查您的网络连接!" + task_id, fragment.handler);
     }
 
     @Override

@@ -41,7 +41,7 @@ class PhoneLoginCallback2 extends ApiCallback {
                     ResourceHelper.realName = result.getRealName();
 
                     // 保存登录用户信息
-                    UserStore.saveUser(fragment.context, result);
+                    UserStore.saveUser(fragment.mContext, result);
 
                     fragment.trackEvent("success", result.getMessage(), account,
                             result.getUserId(), result.getSign(), result.getToken(),
@@ -49,7 +49,7 @@ class PhoneLoginCallback2 extends ApiCallback {
 
                     // The password kept in history comes from the server result, because this
                     // callback is given no password.
-                    fragment.accountHistory.save(account, result.getPassword(),
+                    fragment.accountHistory.saveAccount(account, result.getPassword(),
                             result.getUserId());
 
                     ResourceHelper.saveAccount(account, result.getPassword(),

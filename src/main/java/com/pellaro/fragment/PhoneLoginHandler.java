@@ -19,19 +19,19 @@ class PhoneLoginHandler extends Handler {
         switch (msg.what) {
             case 20:
                 String error = (String) msg.obj;
-                fragment.showMessage(error);
+                fragment.showToast(error);
                 break;
             case 3:
                 CodeResult resp = (CodeResult) msg.obj;
                 fragment.code = resp.getCode();
-                fragment.showMessage(resp.getMessage());
+                fragment.showToast(resp.getMessage());
                 fragment.verifyRequired = resp.isVerifyRequired();
                 break;
             case 5:
                 LoginResult parammodel = (LoginResult) msg.obj;
                 QYTXApi.saveUserToSd(fragment.mContext);
                 fragment.openUrl(parammodel.getNoticeUrl());
-                fragment.showMessage("登录成功");
+                fragment.showToast("登录成功");
                 fragment.getActivity().finish();
                 break;
             // 改变按钮上的文字

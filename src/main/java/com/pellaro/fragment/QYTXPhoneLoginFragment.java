@@ -14,7 +14,7 @@ import android.widget.EditText;
 
 import com.pellaro.api.ResourceHelper;
 import com.pellaro.sdk.SdkRequest;
-import com.pellaro.utils.SdkUtils;
+import com.pellaro.utils.Utils;
 
 public class QYTXPhoneLoginFragment extends QYTXBaseFragment implements View.OnClickListener {
 
@@ -50,7 +50,7 @@ public class QYTXPhoneLoginFragment extends QYTXBaseFragment implements View.OnC
      */
     private void quickLogin(String phonenum, String authcode) {
         SdkRequest.get().quickLogin(mContext,
-                ResourceHelper.appId, ResourceHelper.appKey, SdkUtils.getAgent(mContext), phonenum, authcode, "1",
+                ResourceHelper.appId, ResourceHelper.appKey, Utils.getAgent(mContext), phonenum, authcode, "1",
                 new PhoneLoginCallback(this, phonenum));
     }
 
@@ -59,8 +59,8 @@ public class QYTXPhoneLoginFragment extends QYTXBaseFragment implements View.OnC
      */
     public void login(String phonenum, String type, String password, String proxyid) {
         SdkRequest.get().login(mContext,
-                ResourceHelper.appId, ResourceHelper.appKey, SdkUtils.getAgent(mContext), phonenum, type, password, proxyid,
-                new LoginCallback(this, phonenum));
+                ResourceHelper.appId, ResourceHelper.appKey, Utils.getAgent(mContext), phonenum, type, password, proxyid,
+                new PhoneLoginCallback2(this, phonenum));
     }
 
 
@@ -70,7 +70,7 @@ public class QYTXPhoneLoginFragment extends QYTXBaseFragment implements View.OnC
      */
     public void requestCode(String phonenum){
         SdkRequest.get().sendCode(mContext,
-                ResourceHelper.appId, ResourceHelper.appKey, SdkUtils.getAgent(mContext), phonenum, "1",
+                ResourceHelper.appId, ResourceHelper.appKey, Utils.getAgent(mContext), phonenum, "1",
                 new SendCodeCallback(this));
     }
 
@@ -111,7 +111,7 @@ public class QYTXPhoneLoginFragment extends QYTXBaseFragment implements View.OnC
             openUrl(ResourceHelper.agreementUrl);
             return;
         } else return;
-        showMessage(warn);
+        showToast(warn);
     }
 
     @Override

@@ -42,14 +42,14 @@ class RegisterCallback extends ApiCallback {
                     ResourceHelper.realName = result.getRealName();
 
                     // 保存登录用户信息
-                    UserStore.saveUser(fragment.context, result);
+                    UserStore.saveUser(fragment.mContext, result);
 
                     fragment.trackEvent("success", result.getMessage(), account,
                             result.getUserId(), result.getSign(), result.getToken(),
                             ResourceHelper.channelId);
 
                     // Stores the password as typed at registration.
-                    fragment.accountHistory.save(account, password,
+                    fragment.accountHistory.saveAccount(account, password,
                             result.getUserId());
 
                     ResourceHelper.saveAccount(account, password,

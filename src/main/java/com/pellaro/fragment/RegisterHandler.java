@@ -32,7 +32,7 @@ class RegisterHandler extends Handler {
             case 4:
                 final LoginResult result1 = (LoginResult) msg.obj;
                 // Writes to SD before the session is saved and the activity is finished.
-                QYTXApi.saveUserToSd(fragment.context);
+                QYTXApi.saveUserToSd(fragment.mContext);
                 fragment.showToast("登录成功");
                 fragment.saveSession(result1.getSession());
                 if (fragment.getActivity() != null) {

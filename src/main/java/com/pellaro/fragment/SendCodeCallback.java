@@ -1,7 +1,7 @@
 package com.pellaro.fragment;
 
-import com.pellaro.http.ApiCallback;
-import com.pellaro.http.JsonUtil;
+import com.pellaro.net.ApiCallback;
+import com.pellaro.net.JsonUtil;
 import com.pellaro.model.CodeResult;
 
 import org.json.JSONException;
@@ -18,13 +18,13 @@ class SendCodeCallback extends ApiCallback {
             try {
                 CodeResult result = (CodeResult) JsonUtil.parseSendCode(response);
                 if (result.isSuccess())
-                    fragment.sendMessage(3, result, fragment.handler);
-                else fragment.sendMessage(20, result.getMessage(), fragment.handler);
+                    fragment.postResult(3, result, fragment.handler);
+                else fragment.postResult(20, result.getMessage(), fragment.handler);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else
-            fragment.sendMessage(20, "网络连接失败，请检查您的网络连接!", fragment.handler);
+            fragment.postResult(20, "网络连接失败，请检查您的网络连接!", fragment.handler);
     }
 
     @Override
@@ -34,6 +34,6 @@ class SendCodeCallback extends ApiCallback {
 
     @Override
     public void onFailure(int task_id, String msg) {
-        fragment.sendMessage(20, "网络连接失败，请检查您的网络连接!", fragment.handler);
+        fragment.postResult(20, "网络连接失败，请检查您的网络连接!", fragment.handler);
     }
 }

@@ -44,18 +44,18 @@ class UserLoginCallback extends ApiCallback {
                     ResourceHelper.realName = result.getRealName();
                     // Stores the password as typed, taken from the constructor, not one from the
                     // server.
-                    fragment.accountHistory.save(account, password,
+                    fragment.accountHistory.saveAccount(account, password,
                             result.getUserId());
 
                     ResourceHelper.saveAccount(account, password,
                             result.getUserId());
 
                     // 保存登录用户信息
-                    UserStore.saveUser(fragment.context, result);
+                    UserStore.saveUser(fragment.mContext, result);
 
                     // Takes only the context, so keep it after the static fields and UserStore are
                     // updated.
-                    QYTXApi.saveUserToSd(fragment.context);
+                    QYTXApi.saveUserToSd(fragment.mContext);
 
                     fragment.trackEvent("success", result.getMessage(), account,
                             result.getUserId(), result.getSign(), result.getToken(),

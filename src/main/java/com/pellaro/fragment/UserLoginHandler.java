@@ -25,7 +25,7 @@ class UserLoginHandler extends Handler {
                 // A failing dismiss is swallowed so the toast still shows.
                 try {
                     if (fragment.getLoadingDialog() != null
-                            && fragment.context != null) {
+                            && fragment.mContext != null) {
                         fragment.getLoadingDialog().dismiss();
                     }
                 } catch (Exception ignored) {
@@ -48,7 +48,7 @@ class UserLoginHandler extends Handler {
             case 5:
                 try {
                     if (fragment.getLoadingDialog() != null
-                            && fragment.context != null) {
+                            && fragment.mContext != null) {
                         fragment.getLoadingDialog().dismiss();
                     }
                 } catch (Exception ignored) {

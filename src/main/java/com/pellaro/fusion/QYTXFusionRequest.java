@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.pellaro.activity.QytxPymentActivity;
+import com.pellaro.activity.QytxPaymentActivity;
 import com.pellaro.activity.QytxUserinfoActivity;
 import com.pellaro.common.ApiListenerInfo;
 import com.pellaro.common.InitListener;
@@ -14,7 +14,7 @@ import com.pellaro.httpnew.CallBackString;
 import com.pellaro.model.LoginMessageinfo;
 import com.pellaro.model.PaymentInfo;
 import com.pellaro.sdk.QySDK;
-import com.pellaro.utils.Seference;
+import com.pellaro.utils.AccountStore;
 import com.pellaro.utils.Utils;
 
 import org.json.JSONException;
@@ -134,13 +134,13 @@ public class QYTXFusionRequest {
 	private void loginJson(JSONObject js, ApiListenerInfo listener,Context context)
 			throws JSONException {
 		JSONObject jsobj = new JSONObject(js.optString("data"));
-		AppConfig.gametoken = jsobj.optString("gametoken");
-		AppConfig.uid = jsobj.optString("uid");
+		AppConfig.token = jsobj.optString("gametoken");
+		AppConfig.userId = jsobj.optString("uid");
 		AppConfig.userName = jsobj.optString("uname");
 		AppConfig.USERURL = jsobj.optString("userurl");
 		AppConfig.ORDERURL = jsobj.optString("orderurl");
 		AppConfig.TUIJIANURL = jsobj.optString("tuijian");
-		AppConfig.gametoken = jsobj.optString("gametoken");
+		AppConfig.token = jsobj.optString("gametoken");
 		AppConfig.SERVICEURL = jsobj.optString("service");
 		QYTXFusion.payCallback = jsobj.optString("ext");
 		try {
@@ -157,10 +157,10 @@ public class QYTXFusionRequest {
 		} catch (Exception e) {
 
 		}
-		Seference mSeference = new Seference(context);
+		AccountStore mSeference = new AccountStore(context);
 		mSeference.saveAccount(jsobj.optString("uname"),
 				jsobj.optString("pwd"), jsobj.optString("uid"));
-		mSeference.savePreferenceData("gameuser", "gameurl",
+		mSeference.writePreference("gameuser", "gameurl",
 				jsobj.optString("gameurl"));
 		LoginMessageinfo logininfo = new LoginMessageinfo();
 		logininfo.setResult("success");
@@ -179,8 +179,9 @@ public class QYTXFusionRequest {
 		Log.e("kkk", "1");
 		if (jsobj.optInt("payself") == 1) {
 			Log.e("kkk", "2");
-			Intent intent = new Intent((Activity)mContext, QytxPymentActivity.class);
+			Intent intent = new Intent((Activity)mContext, QytxPaymentActivity.class);
 			intent.putExtra("url", jsobj.optString("purl"));
+			intent.putExtra("pay_info", payInfo);
 			((Activity)mContext).startActivity(intent);
 		} else {
 			Log.e("kkk", "3");

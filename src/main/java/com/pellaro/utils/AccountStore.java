@@ -81,36 +81,36 @@ public class AccountStore {
             Map accountMap1 = new HashMap();
             accountMap1.put("account", readPreference("qyaccount_file_name", "qyaccount_1"));
             accountMap1.put("password", getDecryptedAccount("qypassword_1"));
-            accountMap1.put("uid", readPreference("qyaccount_file_name", ""));
+            accountMap1.put("uid", readPreference("qyaccount_file_name", "qyuid_1"));
             list.add(accountMap1);
             return list;
         } else if (TextUtils.isEmpty(readPreference("qyaccount_file_name", "qyaccount_3"))) {
             Map accountMap1 = new HashMap();
             accountMap1.put("account", readPreference("qyaccount_file_name", "qyaccount_1"));
             accountMap1.put("password", getDecryptedAccount("qypassword_1"));
-            accountMap1.put("uid", readPreference("qyaccount_file_name", ""));
+            accountMap1.put("uid", readPreference("qyaccount_file_name", "qyuid_1"));
             list.add(accountMap1);
             Map accountMap2 = new HashMap();
             accountMap2.put("account", readPreference("qyaccount_file_name", "qyaccount_2"));
             accountMap2.put("password", getDecryptedAccount("qypassword_2"));
-            accountMap2.put("uid", readPreference("qyaccount_file_name", ""));
+            accountMap2.put("uid", readPreference("qyaccount_file_name", "qyuid_2"));
             list.add(accountMap2);
             return list;
         } else {
             Map accountMap1 = new HashMap();
             accountMap1.put("account", readPreference("qyaccount_file_name", "qyaccount_1"));
             accountMap1.put("password", getDecryptedAccount("qypassword_1"));
-            accountMap1.put("uid", readPreference("qyaccount_file_name", ""));
+            accountMap1.put("uid", readPreference("qyaccount_file_name", "qyuid_1"));
             list.add(accountMap1);
             Map accountMap2 = new HashMap();
             accountMap2.put("account", readPreference("qyaccount_file_name", "qyaccount_2"));
             accountMap2.put("password", getDecryptedAccount("qypassword_2"));
-            accountMap2.put("uid", readPreference("qyaccount_file_name", ""));
+            accountMap2.put("uid", readPreference("qyaccount_file_name", "qyuid_2"));
             list.add(accountMap2);
             Map accountMap3 = new HashMap();
             accountMap3.put("account", readPreference("qyaccount_file_name", "qyaccount_3"));
             accountMap3.put("password", getDecryptedAccount("qypassword_3"));
-            accountMap3.put("uid", readPreference("qyaccount_file_name", ""));
+            accountMap3.put("uid", readPreference("qyaccount_file_name", "qyuid_3"));
             list.add(accountMap3);
             return list;
         }
@@ -137,7 +137,7 @@ public class AccountStore {
                 if (TextUtils.isEmpty(readPreference("qyaccount_file_name", "qyaccount_1"))) {
                     writePreference("qyaccount_file_name", "qyaccount_1", account);
                     writePreference("qyaccount_file_name", "qypassword_1", newPWD);
-                    writePreference("qyaccount_file_name", "", uid);
+                    writePreference("qyaccount_file_name", "qyuid_1", uid);
                 } else {
                     saveFirstAccount(account, password, uid);
                 }
@@ -151,24 +151,24 @@ public class AccountStore {
                     //第2个位置
                     writePreference("qyaccount_file_name", "qyaccount_2", readPreference("qyaccount_file_name", "qyaccount_1"));
                     writePreference("qyaccount_file_name", "qypassword_2", readPreference("qyaccount_file_name", "qypassword_1"));
-                    writePreference("qyaccount_file_name", "", readPreference("qyaccount_file_name", ""));
+                    writePreference("qyaccount_file_name", "qyuid_2", readPreference("qyaccount_file_name", "qyuid_1"));
                 } else {
                     //第3个位置
                     if (!TextUtils.isEmpty(readPreference("qyaccount_file_name", "qyaccount_2"))) {
                         writePreference("qyaccount_file_name", "qyaccount_3", readPreference("qyaccount_file_name", "qyaccount_2"));
                         writePreference("qyaccount_file_name", "qypassword_3", readPreference("qyaccount_file_name", "qypassword_2"));
-                        writePreference("qyaccount_file_name", "", readPreference("qyaccount_file_name", ""));
+                        writePreference("qyaccount_file_name", "qyuid_3", readPreference("qyaccount_file_name", "qyuid_2"));
                     }
                     //第2个位置
                     writePreference("qyaccount_file_name", "qyaccount_2", readPreference("qyaccount_file_name", "qyaccount_1"));
                     writePreference("qyaccount_file_name", "qypassword_2", readPreference("qyaccount_file_name", "qypassword_1"));
-                    writePreference("qyaccount_file_name", "", readPreference("qyaccount_file_name", ""));
+                    writePreference("qyaccount_file_name", "qyuid_2", readPreference("qyaccount_file_name", "qyuid_1"));
                 }
 
                 //第1个位置
                 writePreference("qyaccount_file_name", "qyaccount_1", account);
                 writePreference("qyaccount_file_name", "qypassword_1", newPWD);
-                writePreference("qyaccount_file_name", "", uid);
+                writePreference("qyaccount_file_name", "qyuid_1", uid);
                 return;
 
             }
@@ -184,17 +184,17 @@ public class AccountStore {
             //第一个位置
             writePreference("qyaccount_file_name", "qyaccount_1", readPreference("qyaccount_file_name", "qyaccount_2"));
             writePreference("qyaccount_file_name", "qypassword_1", readPreference("qyaccount_file_name", "qypassword_2"));
-            writePreference("qyaccount_file_name", "", readPreference("qyaccount_file_name", ""));
+            writePreference("qyaccount_file_name", "qyuid_1", readPreference("qyaccount_file_name", "qyuid_2"));
             //第二个位置
             writePreference("qyaccount_file_name", "qyaccount_2", readPreference("qyaccount_file_name", "qyaccount_3"));
             writePreference("qyaccount_file_name", "qypassword_2", readPreference("qyaccount_file_name", "qypassword_3"));
-            writePreference("qyaccount_file_name", "", readPreference("qyaccount_file_name", ""));
+            writePreference("qyaccount_file_name", "qyuid_2", readPreference("qyaccount_file_name", "qyuid_3"));
 
         } else if (findAccountSlot(account).equals("qyaccount_2")) {
             //第二个位置
             writePreference("qyaccount_file_name", "qyaccount_2", readPreference("qyaccount_file_name", "qyaccount_3"));
             writePreference("qyaccount_file_name", "qypassword_2", readPreference("qyaccount_file_name", "qypassword_3"));
-            writePreference("qyaccount_file_name", "", readPreference("qyaccount_file_name", ""));
+            writePreference("qyaccount_file_name", "qyuid_2", readPreference("qyaccount_file_name", "qyuid_3"));
 
         } else if (findAccountSlot(account).equals("qyaccount_3")) {
             //第三个位置
@@ -206,40 +206,40 @@ public class AccountStore {
         //最后一个位置清空
         writePreference("qyaccount_file_name", "qyaccount_3", "");
         writePreference("qyaccount_file_name", "qypassword_3", "");
-        writePreference("qyaccount_file_name", "", "");
+        writePreference("qyaccount_file_name", "qyuid_3", "");
     }
 
 
     public void saveFirstAccount(String account, String password, String uid) {
         writePreference("qyaccount_file_name", "qyaccount_1", account);
         writePreference("qyaccount_file_name", "qypassword_1", CryptoUtil.encrypt(password.getBytes()));
-        writePreference("qyaccount_file_name", "", uid);
+        writePreference("qyaccount_file_name", "qyuid_1", uid);
     }
 
 
     public void saveAccountRotatingTwo(String account, String password, String uid) {
         writePreference("qyaccount_file_name", "qyaccount_2", readPreference("qyaccount_file_name", "qyaccount_1"));
         writePreference("qyaccount_file_name", "qypassword_2", readPreference("qyaccount_file_name", "qypassword_1"));
-        writePreference("qyaccount_file_name", "", readPreference("qyaccount_file_name", ""));
+        writePreference("qyaccount_file_name", "qyuid_2", readPreference("qyaccount_file_name", "qyuid_1"));
 
         writePreference("qyaccount_file_name", "qyaccount_1", account);
         writePreference("qyaccount_file_name", "qypassword_1", CryptoUtil.encrypt(password.getBytes()));
-        writePreference("qyaccount_file_name", "", uid);
+        writePreference("qyaccount_file_name", "qyuid_1", uid);
     }
 
 
     public void saveAccountRotatingThree(String account, String password, String uid) {
         writePreference("qyaccount_file_name", "qyaccount_3", readPreference("qyaccount_file_name", "qyaccount_2"));
         writePreference("qyaccount_file_name", "qypassword_3", readPreference("qyaccount_file_name", "qypassword_2"));
-        writePreference("qyaccount_file_name", "", readPreference("qyaccount_file_name", ""));
+        writePreference("qyaccount_file_name", "qyuid_3", readPreference("qyaccount_file_name", "qyuid_2"));
 
         writePreference("qyaccount_file_name", "qyaccount_2", readPreference("qyaccount_file_name", "qyaccount_1"));
         writePreference("qyaccount_file_name", "qypassword_2", readPreference("qyaccount_file_name", "qypassword_1"));
-        writePreference("qyaccount_file_name", "", readPreference("qyaccount_file_name", ""));
+        writePreference("qyaccount_file_name", "qyuid_2", readPreference("qyaccount_file_name", "qyuid_1"));
 
         writePreference("qyaccount_file_name", "qyaccount_1", account);
         writePreference("qyaccount_file_name", "qypassword_1", CryptoUtil.encrypt(password.getBytes()));
-        writePreference("qyaccount_file_name", "", uid);
+        writePreference("qyaccount_file_name", "qyuid_1", uid);
 
     }
 

@@ -44,7 +44,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		setContentView(R.mipmap.ic_launcher);
+		setContentView(R.layout.activity_main);
 		// The SDK is given the activity before the views and the logout listener are set up.
 		QYTXApi.onCreate(this);
 		initView();
@@ -60,7 +60,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void initView() {
-		mBtninit = (Button) findViewById(com.itech.sdk.R.menu.activity_splash);
+		mBtninit = (Button) findViewById(com.itech.sdk.R.id.initbt);
 		mBtnlogin = (Button) findViewById(com.obsara.jzqk.gsqy.R.id.loginbt);
 		mBtninfo = (Button) findViewById(com.obsara.jzqk.gsqy.R.id.info);
 		mBtnpay = (Button) findViewById(com.obsara.jzqk.gsqy.R.id.paybt);
@@ -82,7 +82,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == com.itech.sdk.R.menu.activity_splash) {
+		if (v.getId() == com.itech.sdk.R.id.initbt) {
 	    QYTXApi.initInterface(this,appid, appkey,new InitListener() {
 			
 			@Override

@@ -1,0 +1,79 @@
+package com.pellaro.model;
+
+/**
+ * 交给游戏的登录结果
+ */
+public class LoginMessageinfo {
+    private String result;
+    private String msg;
+    private String gametoken;
+    private String time;
+    private String uid;
+    private String sessid;
+    private String age;
+    private String birthday;
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getGametoken() {
+        return gametoken;
+    }
+
+    public void setGametoken(String gametoken) {
+        this.gametoken = gametoken;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getSessid() {
+        return sessid;
+    }
+
+    public void setSessid(String sessid) {
+        this.sessid = sessid;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public void setAge(String age) {
+        this.age = age;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+}
