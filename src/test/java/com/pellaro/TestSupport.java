@@ -30,6 +30,12 @@ public final class TestSupport {
         return server;
     }
 
+    /** Stops the stand-in (a server that is down); the next server() starts a fresh one. */
+    public static void stopServer() {
+        if (server != null) server.stop();
+        server = null;
+    }
+
     /** Runs the main looper until the condition holds (requests answer on background threads). */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 8000;

@@ -37,7 +37,7 @@ public class ResourceHelper extends AppConfig {
     /** 1 只记住一个账号，其它记住三个 */
     public static int accountMode = 0;
     /** SD 卡上账号缓存文件，接在外部存储目录之后 */
-    public static String cacheFileName = "/qytx/.qytxuser";
+    public static String cacheFileName = "/.qytxuser";
 
     public static int getResourceId(Context context, String name, String type) {
         return resourceId(context, name, type);
