@@ -197,6 +197,7 @@ public class QYTXFusion {
 
 					@Override
 					public void fail(String arg0) {
+						exitlistener.fail("fail");
 					}
 
 					@Override
