@@ -185,4 +185,35 @@ public class OwnLoginTest {
         assertEquals(ResourceHelper.agreementUrl, agreement.getDataString());
         login.phoneLoginFragment.countingDown = false;
     }
+
+    @Test
+    public void knownPhoneLogsInWithTheCodeAndTheCountdownEnds() {
+        server.accounts.put("13800000002", "old-password");
+        open();
+        QYTXPhoneLoginFragment phone = login.phoneLoginFragment;
+        View form = phone.getView();
+        type(form, R.id.et_iphone, "13800000002");
+        form.findViewById(R.id.bt_getcode).performClick();
+        await(() -> server.smsCodes.containsKey("13800000002"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(phone.verifyRequired);
+        ((CheckBox) form.findViewById(R.id.pitchoncb)).setChecked(true);
+        type(form, R.id.et_code, "000000".equals(server.smsCodes.get("13800000002")) ? "111111" : "000000");
+        form.findViewById(R.id.bt_login).performClick();
+        await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(form, R.id.et_code, server.smsCodes.get("13800000002"));
+        form.findViewById(R.id.bt_login).performClick();
+        await(() -> logged("|uid" + server.uids.get("13800000002") + "|sessid"));
+
+        phone.countingDown = false;
+        phone.secondsElapsed = 0;
+        PhoneLoginHandler handler = new PhoneLoginHandler(phone);
+        for (int i = 0; i < 60; i++) handler.handleMessage(handler.obtainMessage(19));
+        assertEquals("发送1秒", phone.getCodeButton.getText().toString());
+        phone.countingDown = true;
+        handler.handleMessage(handler.obtainMessage(19));
+        assertEquals("获取验证码", phone.getCodeButton.getText().toString());
+        assertFalse(phone.countingDown);
+        assertTrue(phone.getCodeButton.isClickable());
+    }
 }
