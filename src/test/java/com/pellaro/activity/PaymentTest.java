@@ -148,6 +148,10 @@ public class PaymentTest {
         assertEquals(QytxKefuWebviewActitity.class.getName(), kefu.getComponent().getClassName());
         assertEquals(ResourceHelper.kefuUrl, kefu.getStringExtra("url"));
 
+        payment.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(logged("充值界面关闭close"));
+        org.robolectric.shadows.ShadowLog.reset();
         payment.findViewById(R.id.qy_backiv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(payment.isFinishing());
