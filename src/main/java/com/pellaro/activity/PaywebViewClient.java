@@ -63,8 +63,12 @@ class PaywebViewClient extends WebViewClient {
     if ((url.startsWith("weixin://")) || (url.startsWith("http:")) || (url.startsWith("https:"))) {
       return super.shouldOverrideUrlLoading(view, url);
     }
-    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-    paywebActivity.startActivity(intent);
+    try {
+      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+      paywebActivity.startActivity(intent);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
     return true;
   }
 }

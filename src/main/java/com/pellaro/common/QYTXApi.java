@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import com.pellaro.activity.QytxPermissionActivity;
 import com.pellaro.config.AppConfig;
 import com.pellaro.httpnew.CallBackString;
+import com.pellaro.model.LoginMessageinfo;
 import com.pellaro.model.PaymentInfo;
 import com.pellaro.permissions.QYIPermissionsResult;
 import com.pellaro.sdk.Loginout;
@@ -127,6 +128,11 @@ public class QYTXApi {
             apiListenerInfo = listener;
             foreign.login(context, appId, appKey, listener);
         } catch (Exception e) {
+            e.printStackTrace();
+            LoginMessageinfo info = new LoginMessageinfo();
+            info.setResult("fail");
+            info.setMsg("登录失败");
+            listener.onSuccess(info);
         }
 
     }

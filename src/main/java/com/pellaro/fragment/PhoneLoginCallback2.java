@@ -65,6 +65,7 @@ class PhoneLoginCallback2 extends ApiCallback {
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
+                fragment.postResult(20, "网络请求失败", fragment.handler);
             }
         }
     }

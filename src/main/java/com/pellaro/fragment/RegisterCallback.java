@@ -65,6 +65,7 @@ class RegisterCallback extends ApiCallback {
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
+                fragment.postResult(20, "网络请求失败", fragment.getHandler());
             }
         } else {
             // A null reply is reported as a network failure.

@@ -22,6 +22,7 @@ class SendCodeCallback extends ApiCallback {
                 else fragment.postResult(20, result.getMessage(), fragment.handler);
             } catch (JSONException e) {
                 e.printStackTrace();
+                fragment.postResult(20, "网络请求失败", fragment.handler);
             }
         } else
             fragment.postResult(20, "网络连接失败，请检查您的网络连接!", fragment.handler);

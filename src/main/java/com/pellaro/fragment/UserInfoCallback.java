@@ -31,10 +31,10 @@ class UserInfoCallback extends ApiCallback {
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
+                fragment.postResult(20, "网络请求失败", fragment.getHandler());
             }
         } else {
-            // A null reply is reported as a network failure. A parse error only prints the stack
-            // trace and posts nothing.
+            // A null reply is reported as a network failure.
             fragment.postResult(20,
                     "网络连接失败，请检查您的网络连接!", fragment.getHandler());
         }

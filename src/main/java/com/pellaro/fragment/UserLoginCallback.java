@@ -70,6 +70,7 @@ class UserLoginCallback extends ApiCallback {
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
+                fragment.postResult(20, "网络请求失败", fragment.getHandler());
             }
         } else {
             fragment.postResult(20,

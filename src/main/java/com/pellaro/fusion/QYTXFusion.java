@@ -117,7 +117,7 @@ public class QYTXFusion {
 						String orderid = msg;
 						String subject = payInfo.getSubject();
 						String extrainfo = payInfo.getIstest();
-						String amount = (Integer.parseInt(subZeroAndDot(payInfo.getAmount()))*100)+"";
+						String amount = new java.math.BigDecimal(subZeroAndDot(payInfo.getAmount())).movePointRight(2).intValue()+"";
 						String rolename= payInfo.getRolename();
 						String roleid = payInfo.getRoleid();
 						String rolelevel = payInfo.getRolelevel();

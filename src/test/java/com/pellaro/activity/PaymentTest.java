@@ -79,6 +79,15 @@ public class PaymentTest {
                 .filter(o -> "jm1".equals(o.get("openid"))).findFirst().get();
         assertEquals("100", order.get("amount"));
         assertTrue(server.orders.containsKey(order.get("cporderid")));
+
+        com.pellaro.model.PaymentInfo cents = new com.pellaro.model.PaymentInfo();
+        cents.setAppid(101011);
+        cents.setAppKey("YOUR_APP_KEY");
+        cents.setAmount("6.50");
+        cents.setBillno("cents1");
+        cents.setSubject("元宝");
+        com.pellaro.common.QYTXApi.payment(main, cents, new com.pellaro.common.ApiListenerInfo());
+        await(() -> server.orders.values().stream().anyMatch(o -> "650".equals(o.get("amount"))));
     }
 
     @Test

@@ -49,6 +49,7 @@ public class WebPagesTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertTrue(client.shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=2"));
         assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
+        assertTrue(client.shouldOverrideUrlLoading(view, "mqqapi://forward/pay2"));
 
         assertTrue(client.shouldOverrideUrlLoading(view, "alipays://platformapi/startapp?appId=1"));
         assertFalse(page.isFinishing());

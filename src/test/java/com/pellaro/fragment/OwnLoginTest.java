@@ -105,6 +105,9 @@ public class OwnLoginTest {
         form.findViewById(R.id.bt_login).performClick();
         await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
+        new UserLoginCallback(login.userLoginFragment, "keeper", "wrong1").onResponse("<html>busy</html>");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
 
         type(form, R.id.et_password, "");
         form.findViewById(R.id.bt_login).performClick();
