@@ -23,9 +23,9 @@ class PaymentHandler extends Handler {
 	public void handleMessage(Message message) {
 		switch (message.what) {
     	case 8:
-        PayOrder _order = (PayOrder) message.obj;
+        PayOrder webOrder = (PayOrder) message.obj;
         // 10 is the only request code that onActivityResult handles.
-        this.paymentActivity.openPayWeb(10, _order.getWebUrl());
+        this.paymentActivity.openPayWeb(10, webOrder.getWebUrl());
         break;
       case 21:
         PayOrder order = (PayOrder) message.obj;

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.pellaro.activity.QytxPermissionActivity;
 import com.pellaro.config.AppConfig;
@@ -24,7 +23,6 @@ import com.pellaro.utils.LoginCacheFile;
 import com.pellaro.utils.Utils;
 import com.pellaro.view.Exitdialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
@@ -271,22 +269,21 @@ public class QYTXApi {
 
         } else {
             AppConfig.pack = Utils.getPackageName(context);
-            List<HashMap<String, String>> gamearr = new ArrayList<HashMap<String, String>>();
-            AccountStore seference = new AccountStore(context);
-            LoginCacheFile userinfo = new LoginCacheFile();
+            AccountStore accountStore = new AccountStore(context);
+            LoginCacheFile cacheFile = new LoginCacheFile();
             String userString = "";
-            gamearr = seference.getAccountList();
+            List<HashMap<String, String>> accounts = accountStore.getAccountList();
             String username = "";
             String password = "";
             String uid = "";
-            if (gamearr != null) {
-                for (int i = 0; i < gamearr.size(); i++) {
-                    username = gamearr.get(i).get("account");
-                    password = gamearr.get(i).get("password");
-                    uid = gamearr.get(i).get("uid");
+            if (accounts != null) {
+                for (int i = 0; i < accounts.size(); i++) {
+                    username = accounts.get(i).get("account");
+                    password = accounts.get(i).get("password");
+                    uid = accounts.get(i).get("uid");
                     userString = userString + username + ":" + password + ":" + uid + "#";
                 }
-                userinfo.writeCache("", "", "", userString);
+                cacheFile.writeCache("", "", "", userString);
             }
         }
 
@@ -347,7 +344,6 @@ public class QYTXApi {
             @Override
             public void onClick(View v) {
                 if (v.getId() == AppConfig.resourceId(context, "dialog_exit", "id")) {
-                    WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService(context.getApplicationContext().WINDOW_SERVICE);
                     Loginout.ExitLoginout(context, handler);
                     exitdialog.dismiss();
                 } else if (v.getId() == AppConfig.resourceId(context, "dialog_cancel", "id")) {
@@ -382,7 +378,7 @@ public class QYTXApi {
     private static void getRoleinfo(Context context, String scene_id, String roleid, String rolename, String levelName, String zoneid, String zonename, String balance, String Vip, String partyName, String roleCTime, String roleLTime) {
         try {
             String agentid = Utils.getAgent(context);
-            Utils.getSeferencegame(context);
+            Utils.loadLastUserId(context);
             QySDK.get().startRoleinfo(context, AppConfig.appId, AppConfig.appKey, agentid, AppConfig.userId, zoneid, zonename, roleid, rolename, levelName, new CallBackString() {
 
 
@@ -406,6 +402,6 @@ public class QYTXApi {
      * 获取游戏地址
      */
     public static String getGameurl(Activity context) {
-        return Utils.getGameurlSeference(context);
+        return Utils.getSavedGameurl(context);
     }
 }

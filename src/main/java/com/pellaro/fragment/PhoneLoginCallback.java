@@ -13,34 +13,34 @@ class PhoneLoginCallback extends ApiCallback {
     final QYTXPhoneLoginFragment fragment;
     private final String account;
 
-    PhoneLoginCallback(QYTXPhoneLoginFragment f, String acc) {
-        this.fragment = f;
-        this.account = acc;
+    PhoneLoginCallback(QYTXPhoneLoginFragment fragment, String account) {
+        this.fragment = fragment;
+        this.account = account;
     }
 
     public void handleResponse(String response) {
         if (response != null) {
             try {
-                LoginResult dm = (LoginResult) JsonUtil.parse(response);
-                if (dm.isSuccess()) {
-                    ResourceHelper.token = dm.getToken();
-                    ResourceHelper.loginTime = dm.getLoginTime();
-                    ResourceHelper.userId = dm.getUserId();
+                LoginResult result = (LoginResult) JsonUtil.parse(response);
+                if (result.isSuccess()) {
+                    ResourceHelper.token = result.getToken();
+                    ResourceHelper.loginTime = result.getLoginTime();
+                    ResourceHelper.userId = result.getUserId();
                     ResourceHelper.account = account;
-                    ResourceHelper.nickname = dm.getNickname();
-                    ResourceHelper.userType = dm.getUserType();
-                    ResourceHelper.realNameState = dm.getRealNameState();
-                    ResourceHelper.antiAddictionState = dm.getAntiAddictionState();
-                    ResourceHelper.floatUrl = dm.getFloatUrl();
-                    ResourceHelper.floatState = dm.getFloatState();
+                    ResourceHelper.nickname = result.getNickname();
+                    ResourceHelper.userType = result.getUserType();
+                    ResourceHelper.realNameState = result.getRealNameState();
+                    ResourceHelper.antiAddictionState = result.getAntiAddictionState();
+                    ResourceHelper.floatUrl = result.getFloatUrl();
+                    ResourceHelper.floatState = result.getFloatState();
 
-                    fragment.accountHistory.saveAccount(fragment.phone, dm.getPassword(), dm.getUserId());
-                    ResourceHelper.saveAccount(fragment.phone, dm.getPassword(), dm.getUserId());
-                    UserStore.saveUser(fragment.mContext, dm);
+                    fragment.accountHistory.saveAccount(fragment.phone, result.getPassword(), result.getUserId());
+                    ResourceHelper.saveAccount(fragment.phone, result.getPassword(), result.getUserId());
+                    UserStore.saveUser(fragment.mContext, result);
                     QYTXApi.saveUserToSd(fragment.mContext);
-                    fragment.trackEvent("success", dm.getMessage(), fragment.phone, dm.getUserId(), dm.getLoginTime(), dm.getToken(), ResourceHelper.extInfo);
-                    fragment.postResult(5, dm, fragment.handler);
-                } else fragment.postResult(20, dm.getMessage(), fragment.handler);
+                    fragment.trackEvent("success", result.getMessage(), fragment.phone, result.getUserId(), result.getLoginTime(), result.getToken(), ResourceHelper.extInfo);
+                    fragment.postResult(5, result, fragment.handler);
+                } else fragment.postResult(20, result.getMessage(), fragment.handler);
             } catch (JSONException e) {
                 e.printStackTrace();
                 fragment.postResult(20, "网络请求失败", fragment.handler);

@@ -10,8 +10,8 @@ import com.pellaro.model.LoginResult;
 class PhoneLoginHandler extends Handler {
     final QYTXPhoneLoginFragment fragment;
 
-    PhoneLoginHandler(QYTXPhoneLoginFragment f) {
-        this.fragment = f;
+    PhoneLoginHandler(QYTXPhoneLoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -22,15 +22,15 @@ class PhoneLoginHandler extends Handler {
                 fragment.showToast(error);
                 break;
             case 3:
-                CodeResult resp = (CodeResult) msg.obj;
-                fragment.code = resp.getCode();
-                fragment.showToast(resp.getMessage());
-                fragment.verifyRequired = resp.isVerifyRequired();
+                CodeResult codeResult = (CodeResult) msg.obj;
+                fragment.code = codeResult.getCode();
+                fragment.showToast(codeResult.getMessage());
+                fragment.verifyRequired = codeResult.isVerifyRequired();
                 break;
             case 5:
-                LoginResult parammodel = (LoginResult) msg.obj;
+                LoginResult loginResult = (LoginResult) msg.obj;
                 QYTXApi.saveUserToSd(fragment.mContext);
-                fragment.openUrl(parammodel.getNoticeUrl());
+                fragment.openUrl(loginResult.getNoticeUrl());
                 fragment.showToast("登录成功");
                 fragment.getActivity().finish();
                 break;

@@ -62,30 +62,30 @@ public class QYTXLoginFragment extends QYTXBaseFragment implements View.OnClickL
     public void onClick(View v) {
         int left;
         int right;
-        int l_buttonleft;
-        int l_buttonright;
+        int leftButtonColor;
+        int rightButtonColor;
         Fragment hideFg;
         Fragment showFg;
         if (v.getId() == phoneLoginButton.getId() &&
                 rightIndicator.getVisibility() == View.GONE) {
             left = View.GONE;
             right = View.VISIBLE;
-            l_buttonleft = 0xff9c9c9c;
-            l_buttonright = 0xff58ddd5;
+            leftButtonColor = 0xff9c9c9c;
+            rightButtonColor = 0xff58ddd5;
             hideFg = userLoginFragment;
             showFg = phoneLoginFragment;
         } else if (v.getId() == userLoginButton.getId() &&
                 leftIndicator.getVisibility() == View.GONE) {
             left = View.VISIBLE;
             right = View.GONE;
-            l_buttonleft = 0xff58ddd5;
-            l_buttonright = 0xff9c9c9c;
+            leftButtonColor = 0xff58ddd5;
+            rightButtonColor = 0xff9c9c9c;
             hideFg = phoneLoginFragment;
             showFg = userLoginFragment;
         } else
             return;
 
-        switchTab(left, right,l_buttonleft,l_buttonright, hideFg, showFg);
+        switchTab(left, right,leftButtonColor,rightButtonColor, hideFg, showFg);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class QYTXPhoneLoginFragment extends QYTXBaseFragment implements View.OnC
     public void login(String phonenum, String type, String password, String proxyid) {
         SdkRequest.get().login(mContext,
                 ResourceHelper.appId, ResourceHelper.appKey, Utils.getAgent(mContext), phonenum, type, password, proxyid,
-                new PhoneLoginCallback2(this, phonenum));
+                new LoginCallback(this, phonenum));
     }
 
 

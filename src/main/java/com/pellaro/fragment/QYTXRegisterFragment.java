@@ -21,11 +21,11 @@ public class QYTXRegisterFragment extends QYTXBaseFragment implements View.OnCli
     ResultCallback listener;
     Context context;
 
-    public QYTXRegisterFragment(Context cxt, FragmentActivity act, ResultCallback ls) {
-        super(cxt);
-        activity = act;
-        context = cxt;
-        listener = ls;
+    public QYTXRegisterFragment(Context context, FragmentActivity activity, ResultCallback listener) {
+        super(context);
+        this.activity = activity;
+        this.context = context;
+        this.listener = listener;
     }
 
     @Override

@@ -30,11 +30,11 @@ class RegisterHandler extends Handler {
                 break;
             // 注册并登录成功
             case 4:
-                final LoginResult result1 = (LoginResult) msg.obj;
+                final LoginResult loginResult = (LoginResult) msg.obj;
                 // Writes to SD before the session is saved and the activity is finished.
                 QYTXApi.saveUserToSd(fragment.mContext);
                 fragment.showToast("登录成功");
-                fragment.saveSession(result1.getSession());
+                fragment.saveSession(loginResult.getSession());
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().finish();
                 }

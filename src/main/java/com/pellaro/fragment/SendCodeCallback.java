@@ -9,8 +9,8 @@ import org.json.JSONException;
 class SendCodeCallback extends ApiCallback {
     final QYTXPhoneLoginFragment fragment;
 
-    SendCodeCallback(QYTXPhoneLoginFragment f) {
-        this.fragment = f;
+    SendCodeCallback(QYTXPhoneLoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void handleResponse(String response) {

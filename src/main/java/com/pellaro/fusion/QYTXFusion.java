@@ -20,12 +20,12 @@ import org.json.JSONObject;
 
 public class QYTXFusion {
 	
-	public static String is = "0";
+	public static String iscut = "0";
 	public static int qudaoappid = 100000;
 	public static String qudaoappkey = "123456";
-	public static String nbalance = "100";
+	public static String mbalance = "100";
 	public static String mzoneId = "1000";
-	public static String moneName = "测试";
+	public static String mzoneName = "测试";
 	public static String mVip = "1";
 	static JSONObject jsobj = new JSONObject();
 	private static HashMap<String, String> map = new HashMap<String, String>();
@@ -66,7 +66,7 @@ public class QYTXFusion {
 			@Override
 			public void login(final Activity context, int appid, String appkey,
 					final ApiListenerInfo listener) {
-				if(is.equals("1")){
+				if(iscut.equals("1")){
 					Intent intent = new Intent(context ,QytxLoginActivity.class);
 					context.startActivity(intent);
 				}else{
@@ -127,7 +127,7 @@ public class QYTXFusion {
 						paymentInfo.setAppid(qudaoappid);
 						paymentInfo.setAppKey(qudaoappkey);
 						paymentInfo.setAmount(amount);
-						paymentInfo.setBalance(nbalance);
+						paymentInfo.setBalance(mbalance);
 						paymentInfo.setCporderid(orderid+"");
 						paymentInfo.setExt(orderid);
 						paymentInfo.setGender("男");
@@ -137,7 +137,7 @@ public class QYTXFusion {
 						paymentInfo.setRoleid(roleid);
 						paymentInfo.setRolename(rolename);
 						paymentInfo.setServerno(mzoneId);
-						paymentInfo.setZoneName(moneName);
+						paymentInfo.setZoneName(mzoneName);
 						paymentInfo.setViplevel(mVip);
 						
 						JMSDK.payment(activity, paymentInfo, new com.jalvator.sdk.common.ApiListenerInfo(){
@@ -171,9 +171,9 @@ public class QYTXFusion {
 					String Vip, String partyName, String roleCTime,
 					String roleLevelMTime) {
 				
-				nbalance = balance;
+				mbalance = balance;
 				mzoneId = zoneId;
-				moneName = zoneName;
+				mzoneName = zoneName;
 				mVip = Vip;
 				
 				if (scene_Id.equals("enterServer")) {

@@ -127,7 +127,7 @@ public class QYTXFusionRequest {
 		if(jsobj.optString("iscut").equals("0")){
 			callback.callback("success");
 		}else{
-			QYTXFusion.is = jsobj.optString("iscut");
+			QYTXFusion.iscut = jsobj.optString("iscut");
 		}
 	}
 
@@ -157,10 +157,10 @@ public class QYTXFusionRequest {
 		} catch (Exception e) {
 
 		}
-		AccountStore mSeference = new AccountStore(context);
-		mSeference.saveAccount(jsobj.optString("uname"),
+		AccountStore accountStore = new AccountStore(context);
+		accountStore.saveAccount(jsobj.optString("uname"),
 				jsobj.optString("pwd"), jsobj.optString("uid"));
-		mSeference.writePreference("gameuser", "gameurl",
+		accountStore.writePreference("gameuser", "gameurl",
 				jsobj.optString("gameurl"));
 		LoginMessageinfo logininfo = new LoginMessageinfo();
 		logininfo.setResult("success");

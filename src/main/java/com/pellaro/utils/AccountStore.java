@@ -26,12 +26,11 @@ public class AccountStore {
      * @param key
      * @return
      */
-    public String getDecryptedAccount(String key) {
+    public String readDecrypted(String key) {
 
-        String account = readPreference("qyaccount_file_name", key);
+        String value = readPreference("qyaccount_file_name", key);
 
-        String decryptedAccount = CryptoUtil.decrypt(account);
-        return decryptedAccount;
+        return CryptoUtil.decrypt(value);
     }
 
     public String readPreference(String fileName, String key) {
@@ -80,36 +79,36 @@ public class AccountStore {
         } else if (TextUtils.isEmpty(readPreference("qyaccount_file_name", "qyaccount_2"))) {
             Map accountMap1 = new HashMap();
             accountMap1.put("account", readPreference("qyaccount_file_name", "qyaccount_1"));
-            accountMap1.put("password", getDecryptedAccount("qypassword_1"));
+            accountMap1.put("password", readDecrypted("qypassword_1"));
             accountMap1.put("uid", readPreference("qyaccount_file_name", "qyuid_1"));
             list.add(accountMap1);
             return list;
         } else if (TextUtils.isEmpty(readPreference("qyaccount_file_name", "qyaccount_3"))) {
             Map accountMap1 = new HashMap();
             accountMap1.put("account", readPreference("qyaccount_file_name", "qyaccount_1"));
-            accountMap1.put("password", getDecryptedAccount("qypassword_1"));
+            accountMap1.put("password", readDecrypted("qypassword_1"));
             accountMap1.put("uid", readPreference("qyaccount_file_name", "qyuid_1"));
             list.add(accountMap1);
             Map accountMap2 = new HashMap();
             accountMap2.put("account", readPreference("qyaccount_file_name", "qyaccount_2"));
-            accountMap2.put("password", getDecryptedAccount("qypassword_2"));
+            accountMap2.put("password", readDecrypted("qypassword_2"));
             accountMap2.put("uid", readPreference("qyaccount_file_name", "qyuid_2"));
             list.add(accountMap2);
             return list;
         } else {
             Map accountMap1 = new HashMap();
             accountMap1.put("account", readPreference("qyaccount_file_name", "qyaccount_1"));
-            accountMap1.put("password", getDecryptedAccount("qypassword_1"));
+            accountMap1.put("password", readDecrypted("qypassword_1"));
             accountMap1.put("uid", readPreference("qyaccount_file_name", "qyuid_1"));
             list.add(accountMap1);
             Map accountMap2 = new HashMap();
             accountMap2.put("account", readPreference("qyaccount_file_name", "qyaccount_2"));
-            accountMap2.put("password", getDecryptedAccount("qypassword_2"));
+            accountMap2.put("password", readDecrypted("qypassword_2"));
             accountMap2.put("uid", readPreference("qyaccount_file_name", "qyuid_2"));
             list.add(accountMap2);
             Map accountMap3 = new HashMap();
             accountMap3.put("account", readPreference("qyaccount_file_name", "qyaccount_3"));
-            accountMap3.put("password", getDecryptedAccount("qypassword_3"));
+            accountMap3.put("password", readDecrypted("qypassword_3"));
             accountMap3.put("uid", readPreference("qyaccount_file_name", "qyuid_3"));
             list.add(accountMap3);
             return list;

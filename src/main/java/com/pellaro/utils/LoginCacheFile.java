@@ -56,8 +56,8 @@ public class LoginCacheFile {
     		 if(cacheFile.exists()){
     			 cacheFile.delete();
     		 }
-           } catch (Exception e2) {
-               e2.printStackTrace();
+           } catch (Exception e) {
+               e.printStackTrace();
            }
     	
     }
@@ -68,20 +68,20 @@ public class LoginCacheFile {
      */
 
 
-    public  void writeCache(String rusult,String password,String userid,String accountsList  ) {
-          String encryrusult = "";
-          String strRsult = "";
+    public  void writeCache(String account,String password,String userid,String accountsList  ) {
+          String encrypted = "";
+          String content = "";
           if(!"".equals(accountsList)){
-             strRsult = accountsList ;
+             content = accountsList ;
           }else{
               //如果其中一个为空跳出，不执行
-              if("".equals(rusult) || "".equals(password) || "".equals(userid)){
+              if("".equals(account) || "".equals(password) || "".equals(userid)){
                   return ;
               }   else{
-                  strRsult =  rusult+":"+password+":"+userid+"#";
+                  content =  account+":"+password+":"+userid+"#";
               }
          }
-          encryrusult  = CryptoUtil.encrypt(strRsult.getBytes()) ;
+          encrypted  = CryptoUtil.encrypt(content.getBytes()) ;
           //每次写文件之前都要判断文件夹是不是存在的
           if( !dirFile.exists()){
               dirFile.mkdirs() ;
@@ -90,7 +90,7 @@ public class LoginCacheFile {
               FileOutputStream fileOutputStream;
               fileOutputStream = new FileOutputStream(dirPath+fileName);
 
-              fileOutputStream.write(encryrusult.getBytes());
+              fileOutputStream.write(encrypted.getBytes());
               fileOutputStream.close();
           } catch (Exception e) {
               e.printStackTrace();

@@ -31,14 +31,14 @@ public class Utils {
     /**
      * 还没有登录的 uid 时，取记住的最近一个账号的 uid
      */
-    public static void getSeferencegame(Context context) {
+    public static void loadLastUserId(Context context) {
         List accounts = new AccountStore(context).getAccountList();
         if (TextUtils.isEmpty(AppConfig.userId) && accounts != null) {
             AppConfig.userId = (String) ((Map) accounts.get(0)).get("uid");
         }
     }
 
-    public static String getGameurlSeference(Context context) {
+    public static String getSavedGameurl(Context context) {
         return new AccountStore(context).readPreference("gameuser", "gameurl");
     }
 }

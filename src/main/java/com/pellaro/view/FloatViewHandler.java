@@ -13,9 +13,9 @@ import com.pellaro.api.ResourceHelper;
 class FloatViewHandler extends Handler {
     final QYTXFloatView floatView;
 
-    FloatViewHandler(QYTXFloatView qytxfloatview) {
+    FloatViewHandler(QYTXFloatView floatView) {
         super();
-        floatView = qytxfloatview;
+        this.floatView = floatView;
     }
 
     @Override

@@ -11,26 +11,26 @@ class KefuCallback extends ApiCallback
 {
     final QYTXFloatView floatView;
 
-    KefuCallback( QYTXFloatView qytxfloatview ) {
+    KefuCallback( QYTXFloatView floatView ) {
     	
         super();
-        floatView = qytxfloatview;
+        this.floatView = floatView;
     }
 
-    public void parseKefuResponse( String s )
+    public void parseKefuResponse( String response )
     {
         try
         {
-            KefuModel kefuModel = (KefuModel)JsonUtil.parseJson(s);
+            KefuModel kefuModel = (KefuModel)JsonUtil.parseJson(response);
             // The background is only ever set here, never reset, so a later disabled response
             // leaves an earlier change in place.
             if (kefuModel.isKefuEnabled()) {
                 floatView.mTvKefu.setBackgroundResource(ResourceHelper.getResourceId(this.floatView.mContext, "qytx_kefur", "drawable"));
             }
         }
-        catch (JSONException jsonexception)
+        catch (JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -38,15 +38,15 @@ class KefuCallback extends ApiCallback
      * Failures are ignored, so the view keeps its current look.
      */
     @Override
-    public void onFailure(int i, String s)
+    public void onFailure(int errorCode, String msg)
     {
     }
 
     @Override
-    public void onResponse(Object obj)
+    public void onResponse(Object response)
     {
         // This assumes the response body arrives as a String; any other type throws
         // ClassCastException.
-        parseKefuResponse((String)obj);
+        parseKefuResponse((String)response);
     }
 }

@@ -107,15 +107,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					if (joinData==null) {
 						return ;
 					}
-					LoginMessageinfo onSuc=(LoginMessageinfo)joinData;
+					LoginMessageinfo loginInfo=(LoginMessageinfo)joinData;
 					
-					String result=onSuc.getResult();
-					String msg=onSuc.getMsg();
-					String gametoken=onSuc.getGametoken();
-					String time=onSuc.getTime();
-					String uid=onSuc.getUid();
-					String sessid=onSuc.getSessid();
-					Log.i("kk", "登录结果:"+result+"|msg"+msg+"|gametoken"+gametoken+"|time"+time+"|uid"+uid+"|sessid"+sessid+onSuc.getAge()+onSuc.getBirthday());
+					String result=loginInfo.getResult();
+					String msg=loginInfo.getMsg();
+					String gametoken=loginInfo.getGametoken();
+					String time=loginInfo.getTime();
+					String uid=loginInfo.getUid();
+					String sessid=loginInfo.getSessid();
+					Log.i("kk", "登录结果:"+result+"|msg"+msg+"|gametoken"+gametoken+"|time"+time+"|uid"+uid+"|sessid"+sessid+loginInfo.getAge()+loginInfo.getBirthday());
 				}
 			});
 			

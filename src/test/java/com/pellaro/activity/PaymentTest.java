@@ -54,7 +54,7 @@ public class PaymentTest {
         server = TestSupport.server();
         server.settings.put("payself", "0");
         server.settings.put("platformurl", "");
-        QYTXFusion.is = "0";
+        QYTXFusion.iscut = "0";
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

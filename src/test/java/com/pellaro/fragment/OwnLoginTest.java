@@ -50,7 +50,7 @@ public class OwnLoginTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.server();
-        QYTXFusion.is = "1";
+        QYTXFusion.iscut = "1";
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -40,7 +40,7 @@ public class ChannelLoginTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.server();
-        QYTXFusion.is = "0";
+        QYTXFusion.iscut = "0";
         AppConfig.isswitch = false;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }

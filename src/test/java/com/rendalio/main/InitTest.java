@@ -36,7 +36,7 @@ public class InitTest {
     public void setUp() throws Exception {
         server = TestSupport.server();
         server.settings.put("iscut", "0");
-        QYTXFusion.is = "0";
+        QYTXFusion.iscut = "0";
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -76,7 +76,7 @@ public class InitTest {
     public void iscutOneSwitchesToTheSdksOwnLogin() {
         server.settings.put("iscut", "1");
         clickInit().onRequestPermissionsResult(1001, new String[0], new int[]{PackageManager.PERMISSION_GRANTED});
-        await(() -> "1".equals(QYTXFusion.is));
+        await(() -> "1".equals(QYTXFusion.iscut));
         assertFalse(logged("初始化成功"));
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.jalvator.sdk.common.JMSDK;
-import com.jalvator.sdk.utils.Seference;
+import com.jalvator.sdk.utils.LoginRecord;
 import com.pellaro.config.AppConfig;
 
 /**
@@ -22,7 +22,7 @@ public class JmLoginActivity extends Activity implements View.OnClickListener {
         accountEdit = (EditText) findViewById(AppConfig.resourceId(this, "jm_account", "id"));
         passwordEdit = (EditText) findViewById(AppConfig.resourceId(this, "jm_password", "id"));
         findViewById(AppConfig.resourceId(this, "jm_login", "id")).setOnClickListener(this);
-        accountEdit.setText(new Seference(this).getAccount());
+        accountEdit.setText(new LoginRecord(this).getAccount());
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.jalvator.sdk.model.LoginMessageinfo;
 import com.jalvator.sdk.model.PaymentInfo;
 import com.jalvator.sdk.sdk.JmhyApi;
 import com.jalvator.sdk.sdk.Logindata;
-import com.jalvator.sdk.utils.Seference;
+import com.jalvator.sdk.utils.LoginRecord;
 import com.jalvator.sdk.utils.thirdPlatform.PayListener;
 import com.jalvator.sdk.utils.thirdPlatform.WechatPlatform;
 
@@ -70,7 +70,7 @@ public class JMSDK {
                 JSONObject user = (JSONObject) data;
                 AppConfig.token = user.optString("token");
                 AppConfig.openid = user.optString("openid");
-                new Seference(page).saveAccount(uname, pwd);
+                new LoginRecord(page).saveAccount(uname, pwd);
                 page.finish();
                 loginListener.onSuccess(new LoginMessageinfo("success", "登录成功", AppConfig.token,
                         AppConfig.openid, user.optString("uname")));

@@ -52,7 +52,7 @@ public class JmhyApi {
     /**
      * 把微信授权 code 绑定到当前渠道账号
      */
-    public void starusrebdWX(Context context, String code, ApiRequestListener listener) {
+    public void startUserBindWx(Context context, String code, ApiRequestListener listener) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", AppConfig.token);
         params.put("code", code);

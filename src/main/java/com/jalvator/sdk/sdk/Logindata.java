@@ -6,19 +6,19 @@ import android.content.Intent;
 import com.jalvator.sdk.activity.JmAutoLoginActivity;
 import com.jalvator.sdk.activity.JmLoginActivity;
 import com.jalvator.sdk.config.AppConfig;
-import com.jalvator.sdk.utils.Seference;
+import com.jalvator.sdk.utils.LoginRecord;
 
 public class Logindata {
-	private static Seference mSeference;
+	private static LoginRecord mLoginRecord;
 	/**
 	 * @Description: 选择并打开登录页面
 	 */
 	public static void selectLogin(Activity context) {
 		// Every call replaces the shared instance with one for this context.
-		mSeference=new Seference(context);
+		mLoginRecord=new LoginRecord(context);
 		// When this is "0", no login page opens at all.
 		if(!AppConfig.is_reg_login_on.equals("0")){
-			if(mSeference.isExitData()){// 是否有登录记录 有记录
+			if(mLoginRecord.isExitData()){// 是否有登录记录 有记录
 				// Skin 13 always gets the normal login page, ignoring auto login.
 				if(AppConfig.skin==13)
 				{

@@ -12,7 +12,7 @@ import android.content.Intent;
 import com.jalvator.sdk.activity.JmAutoLoginActivity;
 import com.jalvator.sdk.activity.JmLoginActivity;
 import com.jalvator.sdk.config.AppConfig;
-import com.jalvator.sdk.utils.Seference;
+import com.jalvator.sdk.utils.LoginRecord;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +53,7 @@ public class LogindataTest {
         assertEquals(JmLoginActivity.class.getName(), opened());
         assertFalse(AppConfig.isswitch);
 
-        new Seference(activity).saveAccount("saved", "pw");
+        new LoginRecord(activity).saveAccount("saved", "pw");
         AppConfig.skin = 13;
         assertEquals(JmLoginActivity.class.getName(), opened());
         AppConfig.skin = 0;

@@ -57,8 +57,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			
 			// The cast assumes every successful response comes from a SendAuth (login
 			// authorisation) request.
-			SendAuth.Resp resp2=(SendAuth.Resp) resp;
-			String code=resp2.code;
+			SendAuth.Resp authResp=(SendAuth.Resp) resp;
+			String code=authResp.code;
 			// The activity stays open until the bind request answers. Both success and error then
 			// close it.
 			BandWx(code);
@@ -110,7 +110,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	 * @param code
 	 */
 	private void BandWx(String code) {
-		JmhyApi.get().starusrebdWX(WXEntryActivity.this, code, new ApiRequestListener() {
+		JmhyApi.get().startUserBindWx(WXEntryActivity.this, code, new ApiRequestListener() {
 			
 			@Override
 			public void onSuccess(Object data) {

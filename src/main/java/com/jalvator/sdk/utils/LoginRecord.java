@@ -7,10 +7,10 @@ import android.text.TextUtils;
 /**
  * 渠道的登录记录：最近一次登录成功的账号和密码
  */
-public class Seference {
+public class LoginRecord {
     private final SharedPreferences preferences;
 
-    public Seference(Context context) {
+    public LoginRecord(Context context) {
         preferences = context.getSharedPreferences("jm_account", Context.MODE_PRIVATE);
     }
 

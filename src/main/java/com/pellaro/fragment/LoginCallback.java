@@ -13,9 +13,9 @@ import org.json.JSONException;
  * stores the user and posts code 5 with the LoginResult. Otherwise it posts code 20 with the
  * server message.
  */
-class PhoneLoginCallback2 extends ApiCallback {
+class LoginCallback extends ApiCallback {
 
-    PhoneLoginCallback2(final QYTXPhoneLoginFragment fragment,
+    LoginCallback(final QYTXPhoneLoginFragment fragment,
                         final String account) {
         this.fragment = fragment;
         this.account = account;
