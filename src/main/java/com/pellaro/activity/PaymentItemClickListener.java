@@ -20,11 +20,11 @@ class PaymentItemClickListener implements AdapterView.OnItemClickListener {
     // "platform" pays with key "2", "smspay" goes through smsPay with key "5", and other types pay
     // with key "5". The item type is always the pay value.
     if (payItem.getType().equals("platform")){
-      QytxPaymentActivity.startPayment(paymentActivity, "2", payItem.getType() + "");
+      paymentActivity.submitPayment("2", payItem.getType() + "");
     }
     else if (payItem.getType().equals("smspay"))
       paymentActivity.submitPaymentWithChannel("5", payItem.getType() + "");
     else
-      QytxPaymentActivity.startPayment(paymentActivity, "5", payItem.getType() + "");
+      paymentActivity.submitPayment("5", payItem.getType() + "");
   }
 }

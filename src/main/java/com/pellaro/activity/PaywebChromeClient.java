@@ -17,7 +17,7 @@ class PaywebChromeClient extends WebChromeClient {
     if (progress == 100) {
       Message localMessage = new Message();
       localMessage.what = 22;
-      QytxPaywebActivity.getHandler(paywebActivity).sendMessage(localMessage);
+      paywebActivity.getHandler().sendMessage(localMessage);
     }
   }
 }

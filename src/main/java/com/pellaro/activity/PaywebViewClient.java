@@ -29,7 +29,7 @@ class PaywebViewClient extends WebViewClient {
     if(url.startsWith("intent://") || url.startsWith("alipays://")){
       try {
         // Set before parsing, so the flag stays set even if parsing or launching fails.
-        QytxPaywebActivity.setExternalLaunched(paywebActivity, true);
+        paywebActivity.setExternalLaunched(true);
         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME );
         intent.addCategory("android.intent.category.BROWSABLE");
         // With component and selector cleared and BROWSABLE added, the parsed intent can only
@@ -43,7 +43,7 @@ class PaywebViewClient extends WebViewClient {
       return true;
     }
     
-    if (QytxPaywebActivity.shouldLoadInWebView(paywebActivity)) {
+    if (paywebActivity.shouldLoadInWebView()) {
       view.loadUrl(url);
       return true;
     }

@@ -74,11 +74,6 @@ public class QytxPaymentActivity extends QytxBaseActivity {
    */
   private Handler handler = new PaymentHandler(this);
   
-  // Lets the grid item listener reach the private submitPayment.
-  static void startPayment(QytxPaymentActivity activity, String payKey, String payValue) {
-    activity.submitPayment(payKey, payValue);
-  }
-  
   private void bindViews() {
     this.backImage = ((ImageView)findViewById(ResourceHelper.getResourceId(this, "qy_backiv", "id")));
     this.usernameView = ((TextView)findViewById(ResourceHelper.getResourceId(this, "usernametv", "id")));
@@ -126,7 +121,7 @@ public class QytxPaymentActivity extends QytxBaseActivity {
     PaymentSdk.getInstance().smsPay();
   }
   
-  private void submitPayment(String payKey, String payValue) {
+  final void submitPayment(String payKey, String payValue) {
     com.pellaro.sdk.PaymentSdk.getInstance().setPayParams(this, appId, appKey, agent, billNo, uid, amount, payKey, payValue, serverId, extraInfo, subject, isTest, roleName, roleLevel, roleServerName, roleId, "",
         handler);
     PaymentSdk.getInstance().pay();

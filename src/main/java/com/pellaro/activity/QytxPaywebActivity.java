@@ -15,19 +15,19 @@ public class QytxPaywebActivity extends QytxBaseActivity {
     private boolean externalLaunched;
     private int type;
 
-    static Handler getHandler(QytxPaywebActivity activity) {
-        return activity.handler;
+    Handler getHandler() {
+        return handler;
     }
 
-    static void setExternalLaunched(QytxPaywebActivity activity, boolean launched) {
-        activity.externalLaunched = launched;
+    void setExternalLaunched(boolean launched) {
+        externalLaunched = launched;
     }
 
     /**
      * 只有支付订单页（type 10）按协议分流，其它页面的链接都留在网页里打开
      */
-    static boolean shouldLoadInWebView(QytxPaywebActivity activity) {
-        return activity.type != 10;
+    boolean shouldLoadInWebView() {
+        return type != 10;
     }
 
     @Override

@@ -58,9 +58,9 @@ public class WebPagesTest {
         assertTrue(shadowOf(page).getResultIntent().hasExtra("result"));
 
         new PaywebChromeClient(page).onProgressChanged(view, 50);
-        assertFalse(QytxPaywebActivity.getHandler(page).hasMessages(22));
+        assertFalse(page.getHandler().hasMessages(22));
         new PaywebChromeClient(page).onProgressChanged(view, 100);
-        assertTrue(QytxPaywebActivity.getHandler(page).hasMessages(22));
+        assertTrue(page.getHandler().hasMessages(22));
     }
 
     @Test
