@@ -15,16 +15,15 @@ class PaymentItemClickListener implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // position indexes payItems, which must be the list the grid's adapter shows.
-    PayItem payItem = (PayItem)this.paymentActivity.payItems.get(position);
-    String des = payItem.getType() + payItem.getName();
+    PayItem payItem = this.paymentActivity.payItems.get(position);
     // "platform" pays with key "2", "smspay" goes through smsPay with key "5", and other types pay
     // with key "5". The item type is always the pay value.
     if (payItem.getType().equals("platform")){
-      paymentActivity.submitPayment("2", payItem.getType() + "");
+      paymentActivity.submitPayment("2", payItem.getType());
     }
     else if (payItem.getType().equals("smspay"))
-      paymentActivity.submitPaymentWithChannel("5", payItem.getType() + "");
+      paymentActivity.submitPaymentWithChannel("5", payItem.getType());
     else
-      paymentActivity.submitPayment("5", payItem.getType() + "");
+      paymentActivity.submitPayment("5", payItem.getType());
   }
 }

@@ -15,9 +15,9 @@ class PaywebChromeClient extends WebChromeClient {
   public void onProgressChanged(WebView view, int progress) {
     // Only progress 100 posts message 22 to the activity's handler.
     if (progress == 100) {
-      Message localMessage = new Message();
-      localMessage.what = 22;
-      paywebActivity.getHandler().sendMessage(localMessage);
+      Message message = new Message();
+      message.what = 22;
+      paywebActivity.getHandler().sendMessage(message);
     }
   }
 }

@@ -31,7 +31,7 @@ class PaywebViewClient extends WebViewClient {
         // Set before parsing, so the flag stays set even if parsing or launching fails.
         paywebActivity.setExternalLaunched(true);
         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME );
-        intent.addCategory("android.intent.category.BROWSABLE");
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
         // With component and selector cleared and BROWSABLE added, the parsed intent can only
         // resolve to activities that accept browsable links.
         intent.setComponent(null);
@@ -50,7 +50,7 @@ class PaywebViewClient extends WebViewClient {
     if (url.startsWith("weixin://")) {
       try {
         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME );
-        intent.addCategory("android.intent.category.BROWSABLE");
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);
         intent.setSelector(null);
         view.getContext().startActivity(intent);
@@ -64,7 +64,7 @@ class PaywebViewClient extends WebViewClient {
       return super.shouldOverrideUrlLoading(view, url);
     }
     try {
-      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
       paywebActivity.startActivity(intent);
     } catch (Exception e) {
       e.printStackTrace();

@@ -18,6 +18,7 @@ import com.pellaro.adapter.PayItemAdapter;
 import com.pellaro.api.ResourceHelper;
 import com.pellaro.common.QYTXApi;
 import com.pellaro.model.PayChannelInfo;
+import com.pellaro.model.PayItem;
 import com.pellaro.model.PayOrder;
 import com.pellaro.model.PaymentInfo;
 import com.pellaro.sdk.PaymentSdk;
@@ -60,7 +61,7 @@ public class QytxPaymentActivity extends QytxBaseActivity {
    * Allows one pay web page at a time. It is reset only when request code 10 returns with data.
    */
   private Boolean canStartPayWeb = true;
-  List payItems;
+  List<PayItem> payItems;
   ResultDialog resultDialog;
   private Button payButton;
   private TextView flatPayMoneyView;
@@ -116,13 +117,13 @@ public class QytxPaymentActivity extends QytxBaseActivity {
    * item.
    */
   final void submitPaymentWithChannel(String payKey, String payValue) {
-    com.pellaro.sdk.PaymentSdk.getInstance().setPayParams(this, appId, appKey, agent, billNo, uid, amount, payKey, payValue, serverId, extraInfo, subject, isTest, roleName, roleLevel, roleServerName, roleId, "",
+    PaymentSdk.getInstance().setPayParams(this, appId, appKey, agent, billNo, uid, amount, payKey, payValue, serverId, extraInfo, subject, isTest, roleName, roleLevel, roleServerName, roleId, "",
         handler);
     PaymentSdk.getInstance().smsPay();
   }
   
   final void submitPayment(String payKey, String payValue) {
-    com.pellaro.sdk.PaymentSdk.getInstance().setPayParams(this, appId, appKey, agent, billNo, uid, amount, payKey, payValue, serverId, extraInfo, subject, isTest, roleName, roleLevel, roleServerName, roleId, "",
+    PaymentSdk.getInstance().setPayParams(this, appId, appKey, agent, billNo, uid, amount, payKey, payValue, serverId, extraInfo, subject, isTest, roleName, roleLevel, roleServerName, roleId, "",
         handler);
     PaymentSdk.getInstance().pay();
   }
@@ -132,7 +133,7 @@ public class QytxPaymentActivity extends QytxBaseActivity {
    * message 6.
    */
   private void startSmsPayment() {
-    com.pellaro.sdk.PaymentSdk.getInstance().setPayParams(this, appId, appKey, agent, billNo, uid, amount, "5", "", serverId, extraInfo, subject, isTest, roleName, roleLevel, roleServerName, roleId, "",
+    PaymentSdk.getInstance().setPayParams(this, appId, appKey, agent, billNo, uid, amount, "5", "", serverId, extraInfo, subject, isTest, roleName, roleLevel, roleServerName, roleId, "",
         handler);
     
     PaymentSdk.getInstance().loadPayChannels();
@@ -142,7 +143,7 @@ public class QytxPaymentActivity extends QytxBaseActivity {
     if (getIntent() != null) {
       // The starting intent must carry a PaymentInfo under "pay_info", or the next line throws
       // NullPointerException.
-      this.paymentInfo = (PaymentInfo)getIntent().getParcelableExtra("pay_info");
+      this.paymentInfo = getIntent().getParcelableExtra("pay_info");
       this.appId = this.paymentInfo.getAppid();
       this.appKey = this.paymentInfo.getAppKey();
       this.agent = this.paymentInfo.getAgent();
@@ -162,7 +163,7 @@ public class QytxPaymentActivity extends QytxBaseActivity {
       this.roleLevel = this.paymentInfo.getRolelevel();
       this.roleId = this.paymentInfo.getRoleid();
       // Starts empty so bindViews can build the adapter before channels arrive.
-      this.payItems = new ArrayList();
+      this.payItems = new ArrayList<PayItem>();
     }
   }
   
@@ -218,7 +219,6 @@ public class QytxPaymentActivity extends QytxBaseActivity {
     String spid = payOrder.getSpId();
     String md5 = payOrder.getMd5();
     String url = payOrder.getPayUrl() + "?mz=" + mz + "&md5=" + md5 + "&uid=" + this.uid + "&oid=" + oid + "&spid=" + spid;
-    String price = payOrder.getPrice();
     openPayWeb(10, url);
   }
   
@@ -313,8 +313,8 @@ public class QytxPaymentActivity extends QytxBaseActivity {
   
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // 4 is KeyEvent.KEYCODE_BACK. Close is reported before super handles the key.
-    if (keyCode == 4) {
+    // Close is reported before super handles the key.
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       sendCloseResult("close");
     }
     return super.onKeyDown(keyCode, event);

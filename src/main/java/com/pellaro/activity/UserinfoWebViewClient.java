@@ -26,7 +26,7 @@ class UserinfoWebViewClient extends WebViewClient {
     if (url.startsWith("weixin://wap/pay")) {
       try {
         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME );
-        intent.addCategory("android.intent.category.BROWSABLE");
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);
         intent.setSelector(null);
         view.getContext().startActivity(intent);

@@ -3,6 +3,6 @@ package com.pellaro.callback;
 /**
  * 结果回调
  */
-public abstract interface ResultCallback {
+public interface ResultCallback {
    public void onResult(int resultCode);
 }

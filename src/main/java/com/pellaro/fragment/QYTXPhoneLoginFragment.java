@@ -116,8 +116,7 @@ public class QYTXPhoneLoginFragment extends QYTXBaseFragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View result = inflater.inflate(resourceId(mContext, "qytx_phone_login", "layout"), container, false);
-        return result;
+        return inflater.inflate(resourceId(mContext, "qytx_phone_login", "layout"), container, false);
     }
 
     @Override

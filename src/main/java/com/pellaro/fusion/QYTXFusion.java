@@ -93,7 +93,7 @@ public class QYTXFusion {
 										}
 
 										if (result.equals("success")) {
-											com.pellaro.fusion.QYTXFusionRequest.Request()
+											QYTXFusionRequest.Request()
 													.LoginRequest(context , listener, "["+js.toString()+"]");
 										} else {
 											com.pellaro.model.LoginMessageinfo logininfo = new com.pellaro.model.LoginMessageinfo();
@@ -110,13 +110,12 @@ public class QYTXFusion {
 			@Override
 			public void payment(Activity activity, final PaymentInfo payInfo,
 					final ApiListenerInfo listener) {
-				com.pellaro.fusion.QYTXFusionRequest.Request().payRequest(activity, payInfo, listener, new QYTXCallBack() {
+				QYTXFusionRequest.Request().payRequest(activity, payInfo, listener, new QYTXCallBack() {
 					
 					@Override
 					public void callback(String msg) {
 						String orderid = msg;
 						String subject = payInfo.getSubject();
-						String extrainfo = payInfo.getIstest();
 						String amount = new java.math.BigDecimal(subZeroAndDot(payInfo.getAmount())).movePointRight(2).intValue()+"";
 						String rolename= payInfo.getRolename();
 						String roleid = payInfo.getRoleid();
@@ -128,7 +127,7 @@ public class QYTXFusion {
 						paymentInfo.setAppKey(qudaoappkey);
 						paymentInfo.setAmount(amount);
 						paymentInfo.setBalance(mbalance);
-						paymentInfo.setCporderid(orderid+"");
+						paymentInfo.setCporderid(orderid);
 						paymentInfo.setExt(orderid);
 						paymentInfo.setGender("男");
 						paymentInfo.setLevel(rolelevel);
@@ -208,12 +207,11 @@ public class QYTXFusion {
 			}
 			
 			@Override
-			public void setUserListener(UserApiListenerInfo listener) {
-				final UserApiListenerInfo UserListener = listener;
+			public void setUserListener(final UserApiListenerInfo listener) {
 				JMSDK.setUserListener(new com.jalvator.sdk.common.UserApiListenerInfo(){
 					public void onLogout(Object object) {
 						super.onLogout(object);
-						UserListener.onLogout("logout");
+						listener.onLogout("logout");
 					}
 				});
 				

@@ -140,7 +140,6 @@ public class QYTXFusionRequest {
 		AppConfig.USERURL = jsobj.optString("userurl");
 		AppConfig.ORDERURL = jsobj.optString("orderurl");
 		AppConfig.TUIJIANURL = jsobj.optString("tuijian");
-		AppConfig.token = jsobj.optString("gametoken");
 		AppConfig.SERVICEURL = jsobj.optString("service");
 		QYTXFusion.payCallback = jsobj.optString("ext");
 		try {

@@ -10,8 +10,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,8 +33,6 @@ public class LoginCacheFile {
    	   if (file.exists()){
    		try {
    			FileInputStream in = new FileInputStream (file);
-   			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-   			String accessDate = dateFormat.format(new Date(file.lastModified()));//最近一次修改的时间
 
             // 超过一周视为过期
             if(  System.currentTimeMillis() - file.lastModified() > 7*24*60*60*1000){

@@ -60,12 +60,11 @@ public class WXPayEntryActivity extends Activity implements
             return ;
         }
         switch (errCode) {
-            // 0 is WeChat's OK code and -2 is user cancel. Every other code, including unknown
-            // ones, counts as failure.
-            case 0:
+            // Every code other than OK and user cancel, including unknown ones, counts as failure.
+            case BaseResp.ErrCode.ERR_OK:
                 listener.onSuccess();
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 listener.onCancel();
                 break;
             default:
